@@ -3,6 +3,7 @@ package obletro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -213,9 +214,11 @@ public class WizardTest {
 
    /** The pane of the given type that a showing dialog holds, or null. */
    static <T> T showing(Class<T> type) {
-      for (Window window : Window.getWindows())
-         if (window instanceof JDialog && window.isShowing() && type.isInstance(((JDialog) window).getContentPane().getComponent(0)))
-            return type.cast(((JDialog) window).getContentPane().getComponent(0));
+      for (Window window : Window.getWindows()) {
+         if (!(window instanceof JDialog) || !window.isShowing()) continue;
+         Component pane = ((JDialog) window).getContentPane().getComponent(0);
+         if (type.isInstance(pane)) return type.cast(pane);
+      }
       return null;
    }
 }
