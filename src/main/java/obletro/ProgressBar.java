@@ -57,7 +57,7 @@ public class ProgressBar {
       graphics.drawLine(x+1, y+1, x+1, y+height-1);
       graphics.drawLine(x+width-1, y+1, x+width-1, y+height-1);
       graphics.setColor(new Color(43, 43, 43));
-      graphics.fillRect(x+2, y+2, width-2, height-2);
+      graphics.fillRect(x+2, y+2, width-3, height-3);
       // The fill is skipped when indeterminate or when the filled width is 3 pixels or less; with
       // max 0 the float division gives NaN or infinity rather than throwing.
       if (!indeterminated && (float)value/max*width > 3) {

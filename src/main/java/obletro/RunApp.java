@@ -41,8 +41,8 @@ public class RunApp extends JFrame implements Runnable{
 	"DSmod Installation Completed",
 	};
 	
-    int fase;
-    boolean running, sunny, winos, interrupted;
+    volatile int fase;
+    volatile boolean running, sunny, winos, interrupted;
     Button btn;
     Header head;
     ProgressBar bar;
@@ -62,7 +62,7 @@ public class RunApp extends JFrame implements Runnable{
 	String[] files = {
 	"Nfm2-DSmod.jar", "Nfm2-DSmod.exe", "Nfm2-DSmod.ini",
 	"data/images.radq", "data/models.radq", "data/ico_16.png", "data/ico_24.png",
-	"data/ico_32.png", "data/ico_48.png","data/ico_64.png",
+	"data/ico_32.png", "data/ico_48.png","data/ico_64.png", "data/DSmod.ico",
 	"music/cars.radq", "music/stage1.radq", "music/stage2.radq", "music/stage3.radq", "music/stage4.radq",
 	"music/stage5.radq", "music/stage6.radq", "music/stage7.radq", "music/stage8.radq", "music/stage9.radq",
 	"music/stage10.radq", "music/stage11.radq", "music/stage12.radq", "music/stage13.radq", "music/stage14.radq",
@@ -384,11 +384,12 @@ public class RunApp extends JFrame implements Runnable{
 				InputStream input = getClass().getResourceAsStream("/files/"+files[d]);
 				// Set before the try so the catch block always has a file name to report.
 				File outfile = new File(insRoot.getAbsolutePath()+"/Nfm2-DSmod");
+				FileOutputStream output = null;
 				try {
 					outfile = new File(insRoot.getAbsolutePath()+"/Nfm2-DSmod/"+files[d]);
 					outfile.createNewFile();
 					System.out.println("Output: "+outfile.getAbsolutePath());
-					FileOutputStream output = new FileOutputStream(outfile, false);
+					output = new FileOutputStream(outfile, false);
 					bar.setText(outfile.getName());
 					bar.setValue(d);
 					int value;
@@ -405,12 +406,19 @@ public class RunApp extends JFrame implements Runnable{
 					error[2] = "The file " + outfile.getName() + " couldn't be extracted.";
 					break;
 				}
+				finally {
+					if(input != null) try {input.close();} catch(Exception ex) {}
+					if(output != null) try {output.close();} catch(Exception ex) {}
+				}
 			}
 			if(winos) {
+				InputStream input = null;
+				FileOutputStream output = null;
+				File tempFile = null;
 				if(interrupted != true) try {bar.setText("Creating shortcut...");
-				InputStream input = getClass().getResourceAsStream("/files/createlnk.vbs");
-				File tempFile = File.createTempFile("shortcut", ".vbs");
-				FileOutputStream output = new FileOutputStream(tempFile, false);
+				input = getClass().getResourceAsStream("/files/createlnk.vbs");
+				tempFile = File.createTempFile("shortcut", ".vbs");
+				output = new FileOutputStream(tempFile, false);
 				int value;
 				while((value = input.read()) != -1) output.write(value);
 				input.close();
@@ -438,7 +446,6 @@ public class RunApp extends JFrame implements Runnable{
 					error[1] = "Unable to create the Desktop shortcut.";
 					error[2] = "However, the game files should have been extracted.";
 				}
-				tempFile.delete();
 				}
 				catch(Exception ex) {
 					ex.printStackTrace();
@@ -446,6 +453,11 @@ public class RunApp extends JFrame implements Runnable{
 					error[0] = ex.toString();
 					error[1] = "Unable to create the Desktop shortcut.";
 					error[2] = "However, the game files should have been extracted.";
+				}
+				finally {
+					if(input != null) try {input.close();} catch(Exception ex) {}
+					if(output != null) try {output.close();} catch(Exception ex) {}
+					if(tempFile != null) tempFile.delete();
 				}
 			}
 			try {Thread.sleep(250);} catch(InterruptedException ie) {}
