@@ -118,7 +118,7 @@ public class RunApp extends JFrame implements Runnable{
 		
 		running = true;
 		runner = new Thread(this, "Main Thread");
-		notif = new Notification(this, "Empty", 1);
+		notif = new Notification(this, "Empty", Notification.PLAIN_MESSAGE);
 		insthredo = new Thread(insproc, "Installer Thread");
 		runner.start();
 		setVisible(true);
@@ -269,7 +269,7 @@ public class RunApp extends JFrame implements Runnable{
 				int margin = 0;
 				// The warning box takes the top 79 px, so the text and the Change button move
 				// down. btnchoose.y stays at 229 afterwards.
-				if(!sunny) {notif.setTitle("Java Runtime Environment is not updated"); notif.setSubMessage("You will need JRE 6 or newer to play this game"); notif.setType(5); notif.draw(); margin = 79;btnchoose.y = 229;}
+				if(!sunny) {notif.setTitle("Java Runtime Environment is not updated"); notif.setSubMessage("You will need JRE 6 or newer to play this game"); notif.setType(Notification.WARNING_MESSAGE); notif.draw(); margin = 79;btnchoose.y = 229;}
 				rd.setColor(new Color(240, 240, 240));
 				rd.drawString("Choose the path where to install:", 155, 105 + margin);
 				String path = insRoot.getAbsolutePath()+File.separator+"Nfm2-DSmod";
@@ -292,9 +292,9 @@ public class RunApp extends JFrame implements Runnable{
 			}
 			if(fase==4) {
 				int margin = 0;
-				if(!sunny) {notif.setTitle("Java Runtime Environment is not updated"); notif.setSubMessage("The game is installed, but you will need to update Java to play"); notif.setType(5); notif.draw(); margin = 79;btnchoose.y = 229;}
-				else if(winos) {notif.setTitle("You're ready to unleash the Madness!"); notif.setSubMessage("Your Java version is " + System.getProperty("java.version") + ", and does support the game"); notif.setType(4); notif.draw(); margin = 79;btnchoose.y = 229;}
-				else {notif.setTitle("Your OS is not Windows"); notif.setSubMessage(System.getProperty("os.name") + " may not support .exe files. Use the .jar file instead."); notif.setType(1); notif.draw(); margin = 79;btnchoose.y = 229;}
+				if(!sunny) {notif.setTitle("Java Runtime Environment is not updated"); notif.setSubMessage("The game is installed, but you will need to update Java to play"); notif.setType(Notification.WARNING_MESSAGE); notif.draw(); margin = 79;btnchoose.y = 229;}
+				else if(winos) {notif.setTitle("You're ready to unleash the Madness!"); notif.setSubMessage("Your Java version is " + System.getProperty("java.version") + ", and does support the game"); notif.setType(Notification.SUCCESS_MESSAGE); notif.draw(); margin = 79;btnchoose.y = 229;}
+				else {notif.setTitle("Your OS is not Windows"); notif.setSubMessage(System.getProperty("os.name") + " may not support .exe files. Use the .jar file instead."); notif.setType(Notification.PLAIN_MESSAGE); notif.draw(); margin = 79;btnchoose.y = 229;}
 				rd.setColor(new Color(240, 240, 240));
 				rd.drawString("The game has been installed successfully!", 155, 105 + margin);
 				rd.drawString("Press Finish to exit.", 155, 145 + margin);
@@ -310,7 +310,7 @@ public class RunApp extends JFrame implements Runnable{
 				head.text = "Error during installation";
 				int margin = 0;
 				if(interrupted) {
-					notif = new Notification(this, error[0], 0);
+					notif = new Notification(this, error[0], Notification.ERROR_MESSAGE);
 					notif.setSubMessage(error[1]);
 					notif.draw();
 					margin = 79;
