@@ -57,7 +57,7 @@ public class RunApp extends JFrame implements Runnable{
     Button btnfinish;
 	
 	File insRoot;
-	Thread insthredo;
+	Thread insthread;
 	String desk = "Desktop";
 	String[] files = {
 	"Nfm2-DSmod.jar", "Nfm2-DSmod.exe", "Nfm2-DSmod.ini",
@@ -119,7 +119,7 @@ public class RunApp extends JFrame implements Runnable{
 		running = true;
 		runner = new Thread(this, "Main Thread");
 		notif = new Notification(this, "Empty", Notification.PLAIN_MESSAGE);
-		insthredo = new Thread(insproc, "Installer Thread");
+		insthread = new Thread(insproc, "Installer Thread");
 		runner.start();
 		setVisible(true);
 	}
@@ -163,8 +163,8 @@ public class RunApp extends JFrame implements Runnable{
 			if(fase==3) {
 				// A Thread can be started only once, so each visit to page 3 builds a fresh
 				// installer thread. The one made in the constructor is never started.
-				insthredo = new Thread(insproc, "Installer Thread");
-				insthredo.start();
+				insthread = new Thread(insproc, "Installer Thread");
+				insthread.start();
 			}
 		}}; btnnext.paramfase = 1; loadbutton(btnnext);
 		btnreadFully = new Button(this, 389, 320, "Read") {
